@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import com.raldania.xxsf.vivo.jsbridge.JsBridge;
 import com.raldania.xxsf.vivo.ui.MainActivity;
 import com.velritec.fgsdk.api.FGSDKApi;
 import com.velritec.fgsdk.module.e.Constants;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -32,6 +34,7 @@ import java.util.regex.Pattern;
 public abstract class AppCase {
     static final Pattern GAME_PAGE = Pattern.compile(Pattern.quote(Constants.DOMAIN_URL) + "/game/index_5wxv2\\.html\\?code=(.+)");
     static FGServer server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -54,7 +57,8 @@ public abstract class AppCase {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -62,6 +66,10 @@ public abstract class AppCase {
     String startSignedIn() {
         start();
         return awaitGamePage(null);
+    }
+
+    JsBridge bridge() {
+        return (JsBridge) shadowOf(activity.getX5WebView()).getJavascriptInterface("android");
     }
 
     String loadedUrl() {
