@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -101,6 +102,10 @@ public abstract class AppCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    static String lastLog(String tag) {
+        return ShadowLog.getLogsForTag(tag).get(ShadowLog.getLogsForTag(tag).size() - 1).msg;
     }
 
     /** A request of the game page's or vivo's own to the stand-in server. */

@@ -13,13 +13,8 @@ import com.raldania.xxsf.vivo.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 public class BridgeTest extends AppCase {
-
-    private static String lastLog(String tag) {
-        return ShadowLog.getLogsForTag(tag).get(ShadowLog.getLogsForTag(tag).size() - 1).msg;
-    }
 
     @Test
     public void thePageReportsRolesSignsInAndLogsIn() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends AppCase {
@@ -30,7 +29,7 @@ public class PayTest extends AppCase {
         bridge().pay("{\"order_no\":\"" + orderNo + "\"}");
         await(() -> ShadowToast.shownToastCount() == 3);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        String payInfo = ShadowLog.getLogsForTag("VivoUnionSDK").get(1).msg;
+        String payInfo = lastLog("VivoUnionSDK");
         assertTrue(payInfo, payInfo.matches("pay productName=元宝, productDesc=60元宝, productPrice=600, accessKey=.+"
                 + ", appId=YOUR_VIVO_APP_ID, orderNumber=V" + orderNo + ", openId=vivo-local-openid"));
         setStatus(orderNo, 2);

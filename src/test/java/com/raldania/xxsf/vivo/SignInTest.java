@@ -3,7 +3,6 @@ package com.raldania.xxsf.vivo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +80,6 @@ public class SignInTest extends AppCase {
         Robolectric.buildActivity(PermissionActivity.class, ask).setup().get()
                 .onRequestPermissionsResult(0, permissions, new int[]{-1, -1, -1});
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertSame(PermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
