@@ -36,9 +36,9 @@ public class SignInTest extends AppCase {
 
     @Test
     public void anOverdueTokenLogsInAgain() {
-        startSignedIn();
+        String start = startSignedIn();
         activity.onVivoAccountLogin("vivo-local", "vivo-local-openid", "token-once");
-        String first = awaitGamePage(null);
+        String first = awaitGamePage(start);
         activity.onVivoAccountLogin("vivo-local", "vivo-local-openid", "token-once");
         assertNotEquals(first, awaitGamePage(first));
     }
