@@ -73,7 +73,7 @@ public class FGServer implements HttpHandler {
     private JSONObject answer(String path, JSONObject in) throws JSONException {
         switch (path) {
             case "/api/appsdk/gethosturl":
-                return new JSONObject().put("errno", true).put("data", new JSONObject().put("hosturl", url + "/game"));
+                return ok(new JSONObject().put("hosturl", url + "/game"));
             case "/api/game/order":
                 JSONObject order = new JSONObject().put("order_no", "FG" + (++next)).put("status", 0)
                         .put("goodsname", in.getString("goodsname")).put("goodsdesc", in.optString("goodsdesc"))

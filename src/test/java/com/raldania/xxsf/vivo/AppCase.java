@@ -49,7 +49,9 @@ public abstract class AppCase {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         server = null;
     }
 

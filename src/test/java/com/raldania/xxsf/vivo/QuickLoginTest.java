@@ -52,4 +52,14 @@ public class QuickLoginTest extends AppCase {
         assertEquals(0, record.getErrno());
         assertEquals("签名错误", record.getMessage());
     }
+
+    @Test
+    public void aGuestLoginWithoutTheServerReachesTheListener() {
+        startSignedIn();
+        server.stop();
+        server = null;
+        RetRecord record = quickLogin();
+        assertEquals(0, record.getErrno());
+        assertTrue(record.getMessage().startsWith("网络异常"));
+    }
 }

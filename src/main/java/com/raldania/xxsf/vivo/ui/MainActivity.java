@@ -176,7 +176,9 @@ public class MainActivity extends FGMainActivity implements VivoAccountCallback 
 
     @Override
     protected void onOtherActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (requestCode == REQUEST_CODE_SETTING) {
+            startCheckPermission();
+        }
     }
 
     public void uploadUserInfo(JSONObject obj) {
@@ -371,9 +373,9 @@ public class MainActivity extends FGMainActivity implements VivoAccountCallback 
                     AndPermission.defaultSettingDialog(MainActivity.this, REQUEST_CODE_SETTING)
                             .show();
 
+                } else {
+                    startCheckPermission();
                 }
-
-                startCheckPermission();
 
             }
         };
@@ -495,6 +497,16 @@ public class MainActivity extends FGMainActivity implements VivoAccountCallback 
                                     });
                                     platformLoginSuccess(userInfo_obj);
                                 }
+
+                                @Override
+                                public void entryFailed(final RetRecord record) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            afterAuth(record);
+                                        }
+                                    });
+                                }
                             });
                             break;
                         case 0:
@@ -590,7 +602,7 @@ public class MainActivity extends FGMainActivity implements VivoAccountCallback 
             String response_str = connectionUtil.setHost(getHostUrl).setParams(paramsObj).post();
             if(response_str!=null && !"".equals(response_str)){
                 JSONObject bodyObject = new JSONObject(response_str);
-                if(bodyObject != null && bodyObject.optBoolean("errno")){
+                if(bodyObject != null && bodyObject.optInt("errno") == 1001){
                     JSONObject dataObject = bodyObject.optJSONObject("data");
                     return dataObject.optString("hosturl")+"/index_5wxv2.html?code={1}";
                 }

@@ -13,6 +13,7 @@ import com.velritec.fgsdk.module.e.Constants;
 import com.velritec.fgsdk.module.e.eLogin;
 import com.velritec.fgsdk.module.user.bean.RetRecord;
 import com.velritec.fgsdk.ui.myview.cv.CountdownView;
+import com.velritec.fgsdk.utils.LibDataUtils;
 import com.velritec.fgsdk.utils.LibHttpUtils;
 import com.velritec.fgsdk.utils.LibMD5Utils;
 import com.velritec.fgsdk.utils.LibSysUtils;
@@ -80,8 +81,6 @@ public class OpenServiceApi {
                             try {
                                 String body_str = response.body().string();
                                 final JSONObject body_obj = new JSONObject(body_str);
-                                // Only errno 1001 and 0 are handled. Any other errno, a non-200
-                                // response or a parse error leaves the listener uncalled.
                                 if(body_obj.optInt("errno") == 1001){ // 不在预约中
                                     listener.entrySuccess(body_obj.optJSONObject("data"));
                                 }else if(body_obj.optInt("errno") == 0){ // 在开服预约中
@@ -93,19 +92,25 @@ public class OpenServiceApi {
                                             showOpenServiceDialog(activity, body_obj.optJSONObject("data"));
                                         }
                                     });
+                                }else{
+                                    listener.entryFailed(LibDataUtils.buildRetRecord(0, "开服检测失败，请稍后再试～！" + body_obj.optString("message"), 0, null));
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                listener.entryFailed(LibDataUtils.buildRetRecord(0, "开服检测失败，详情：" + e.getMessage(), 0, null));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                listener.entryFailed(LibDataUtils.buildRetRecord(0, "开服检测失败，详情：" + e.getMessage(), 0, null));
                             }
+                        }else{
+                            listener.entryFailed(LibDataUtils.buildRetRecord(0, "开服检测失败，请稍后再试～！", 0, null));
                         }
                     }
                 }
 
                 @Override
                 public void afterRequestFailed(RetRecord retRecord) {
-
+                    listener.entryFailed(retRecord);
                 }
             });
         }

@@ -267,21 +267,20 @@ public class PlatformUserQuickLogin {
                     }
                 }else if(response != null){
                     try {
-                        // The server body is appended to the message. If reading it fails, the
-                        // listener is not notified.
+                        // The server body is appended to the message, when it can be read.
                         FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(0, "游客登陆失败，请稍后再试～！" + response.body().string(), 302, null), listener);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(0, "游客登陆失败，请稍后再试～！", 302, null), listener);
                     }
                 }else {
                     FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(0, "游客登陆失败，请稍后再试～！", 302, null), listener);
                 }
             }
 
-            // Transport failures reported here do not reach the listener.
             @Override
             public void afterRequestFailed(RetRecord retRecord) {
-
+                FGSDKApi.runMThread.execute(retRecord, listener);
             }
         });
 
