@@ -53,11 +53,11 @@ public class PlatformUserQuickLogin {
     /**
      * 状态码
      */
-    private final int QUICK_LOIGN_SUCCESS_CODE = 1001;
+    private final int QUICK_LOGIN_SUCCESS_CODE = 1001;
     /**
      * Also the code sent by sendEmptyMessage when reading the body fails.
      */
-    private final int QUICK_LOIGN_FIAL_CODE = 0;
+    private final int QUICK_LOGIN_FAIL_CODE = 0;
 
     public static LibSharedPreferencesUtils getSharedPreferences() {
         return sharedUtils;
@@ -145,11 +145,11 @@ public class PlatformUserQuickLogin {
             // and str is null.
             String str = data.getString("response_str");
             switch (msg.what) {
-                case QUICK_LOIGN_SUCCESS_CODE: // 快速登陆成功
+                case QUICK_LOGIN_SUCCESS_CODE: // 快速登陆成功
                     listener.onSuccess(str);
                     break;
 
-                case QUICK_LOIGN_FIAL_CODE: // 快速登陆失败
+                case QUICK_LOGIN_FAIL_CODE: // 快速登陆失败
 
                     listener.onFailed(str);
                     break;
@@ -174,7 +174,7 @@ public class PlatformUserQuickLogin {
                 Bundle bundle = new Bundle();
                 if (response == null) {
                     bundle.putString("response_str", "网络异常");
-                    msg.what = QUICK_LOIGN_FIAL_CODE;
+                    msg.what = QUICK_LOGIN_FAIL_CODE;
                     msg.setData(bundle);
                     mhandle.sendMessage(msg);
 
@@ -186,13 +186,13 @@ public class PlatformUserQuickLogin {
                         // The body is read before the status check, so failure messages also carry
                         // the server's text.
                         if (response.code() == HttpURLConnection.HTTP_OK) {
-                            msg.what = QUICK_LOIGN_SUCCESS_CODE;
+                            msg.what = QUICK_LOGIN_SUCCESS_CODE;
                         } else {
-                            msg.what = QUICK_LOIGN_FIAL_CODE;
+                            msg.what = QUICK_LOGIN_FAIL_CODE;
                         }
                         mhandle.sendMessage(msg);
                     } catch (IOException e) {
-                        mhandle.sendEmptyMessage(QUICK_LOIGN_FIAL_CODE);
+                        mhandle.sendEmptyMessage(QUICK_LOGIN_FAIL_CODE);
                         e.printStackTrace();
                     }
                 }
@@ -239,7 +239,7 @@ public class PlatformUserQuickLogin {
                         final RetRecord record = LibDataUtils.JsonStr2RetRecord(body_str);
                         // On errno 1001 the token is saved and the user is queried. The listener
                         // then receives the query result, not this record.
-                        if (record != null && record.getErrno() == QUICK_LOIGN_SUCCESS_CODE) {
+                        if (record != null && record.getErrno() == QUICK_LOGIN_SUCCESS_CODE) {
                             // 清除弹窗
                             FGDialogManagerUtils.clearDialog();
                             // 保存api_token
