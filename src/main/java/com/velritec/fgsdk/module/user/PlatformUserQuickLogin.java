@@ -98,8 +98,7 @@ public class PlatformUserQuickLogin {
      */
     private boolean isLogin() {
         UserInfoBean userInfoBean = getUserInfoFromStorage();
-        Boolean retValue = userInfoBean!=null ? true : false;
-        return retValue;
+        return userInfoBean != null;
     }
 
     private UserInfoBean getUserInfoFromStorage(){
