@@ -258,22 +258,22 @@ public class PlatformUserQuickLogin {
                         e.printStackTrace();
                         // Read or parse failures are reported with the same fixed failure fields
                         // as the non-200 paths below.
-                        FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(0, "游客登陆失败，详情：" + e.getMessage(), 302, null), listener);
+                        FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(QUICK_LOGIN_FAIL_CODE, "游客登陆失败，详情：" + e.getMessage(), 302, null), listener);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(0, "游客登陆失败，详情：" + e.getMessage(), 302, null), listener);
+                        FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(QUICK_LOGIN_FAIL_CODE, "游客登陆失败，详情：" + e.getMessage(), 302, null), listener);
                     }
                 }else if(response != null){
                     try {
                         // The server body is appended to the message, when it can be read.
-                        FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(0, "游客登陆失败，请稍后再试～！" + response.body().string(), 302, null), listener);
+                        FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(QUICK_LOGIN_FAIL_CODE, "游客登陆失败，请稍后再试～！" + response.body().string(), 302, null), listener);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(0, "游客登陆失败，请稍后再试～！", 302, null), listener);
+                        FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(QUICK_LOGIN_FAIL_CODE, "游客登陆失败，请稍后再试～！", 302, null), listener);
                     }
                 }else {
-                    FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(0, "游客登陆失败，请稍后再试～！", 302, null), listener);
+                    FGSDKApi.runMThread.execute(LibDataUtils.buildRetRecord(QUICK_LOGIN_FAIL_CODE, "游客登陆失败，请稍后再试～！", 302, null), listener);
                 }
             }
 
