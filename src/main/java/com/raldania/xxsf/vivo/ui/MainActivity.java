@@ -592,14 +592,14 @@ public class MainActivity extends FGMainActivity implements VivoAccountCallback 
     }
 
     public static String getHostUrl(){
-        String getHostUrl = Constants.DOMAIN_URL + "/api/appsdk/gethosturl";
+        String url = Constants.DOMAIN_URL + "/api/appsdk/gethosturl";
         HttpConnectionUtil connectionUtil = new HttpConnectionUtil();
 
         JSONObject paramsObj = new JSONObject();
 
         try {
             paramsObj.put("sdkappid", FGSDKApi.getConfig("SDK_APP_ID"));
-            String response_str = connectionUtil.setHost(getHostUrl).setParams(paramsObj).post();
+            String response_str = connectionUtil.setHost(url).setParams(paramsObj).post();
             if(response_str!=null && !"".equals(response_str)){
                 JSONObject bodyObject = new JSONObject(response_str);
                 if(bodyObject != null && bodyObject.optInt("errno") == 1001){
