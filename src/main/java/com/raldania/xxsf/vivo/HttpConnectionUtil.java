@@ -1,17 +1,16 @@
 package com.raldania.xxsf.vivo;
 
+import com.velritec.fgsdk.utils.LibHttpUtils;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+
+import okhttp3.Response;
 
 /**
- * A synchronous JSON POST over HttpURLConnection.
+ * A synchronous JSON POST, through the SDK's LibHttpUtils.
  */
 public class HttpConnectionUtil {
     private String host;
@@ -31,33 +30,11 @@ public class HttpConnectionUtil {
      * The response body, or null when the request fails or is not answered with 200.
      */
     public String post() {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(host).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(params.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return body.toString("UTF-8");
+        try (Response response = LibHttpUtils.httpPost(host, params.toString())) {
+            return response.code() == HttpURLConnection.HTTP_OK ? response.body().string() : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 }
